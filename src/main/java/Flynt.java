@@ -90,6 +90,7 @@ public class Flynt extends JavaPlugin {
 			
 			player.setLevel(level - spending);
 			player.setTotalExperience(player.getTotalExperience() + 1);
+			return true;
 		}
 		
 		if(cmd.getName().equalsIgnoreCase("map")) {	
