@@ -25,12 +25,14 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.map.MapPalette;
 import org.bukkit.map.MapView;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 /** Flynt as the stand-in server loads it; its player holds map 0, centred on the spawn at scale 0, so pixel x, z shows column x - 64, z - 64. */
 public class FlyntTest {
 	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+	private final PrintStream console = System.out;
 	private Server server;
 	private World world;
 
@@ -39,6 +41,11 @@ public class FlyntTest {
 		System.setOut(new PrintStream(out, true));
 		server = new Server("*");
 		world = server.getOnlinePlayers()[0].getWorld();
+	}
+
+	@After
+	public void stop() {
+		System.setOut(console);
 	}
 
 	private String type(String... lines) {
@@ -85,6 +92,7 @@ public class FlyntTest {
 		Logger.getLogger("Minecraft").addHandler(handler);
 		new Server();
 		handler.flush();
+		Logger.getLogger("Minecraft").removeHandler(handler);
 		assertTrue(log.toString().contains("Flynt loaded!"));
 	}
 
