@@ -28,7 +28,7 @@ public class Flynt extends JavaPlugin {
 					
 						if(currentItem.getType() == Material.MAP) {
 							// This is a map!
-							short mapId = currentItem.getData().getData();
+							short mapId = currentItem.getDurability();
 							
 							MapView map = getServer().getMap(mapId);
 							player.sendMap(map);
@@ -82,11 +82,15 @@ public class Flynt extends JavaPlugin {
 			
 			ItemStack fullstack = new ItemStack(Material.SLIME_BALL, 64);
 			while (itemsToGive > 64) {
-				player.getInventory().addItem(fullstack);
+				for (ItemStack leftover : player.getInventory().addItem(fullstack).values()) {
+					player.getWorld().dropItem(player.getLocation(), leftover);
+				}
 				itemsToGive -= 64;
 			}
 			ItemStack partialstack = new ItemStack(Material.SLIME_BALL, itemsToGive);
-			player.getInventory().addItem(partialstack);
+			for (ItemStack leftover : player.getInventory().addItem(partialstack).values()) {
+				player.getWorld().dropItem(player.getLocation(), leftover);
+			}
 			
 			player.setLevel(level - spending);
 			player.setTotalExperience(player.getTotalExperience() + 1);
@@ -102,7 +106,7 @@ public class Flynt extends JavaPlugin {
 			
 			if(currentItem.getType() == Material.MAP) {
 				// This is a map!
-				short mapId = currentItem.getData().getData();
+				short mapId = currentItem.getDurability();
 				
 				MapView map = getServer().getMap(mapId);
 				
@@ -155,8 +159,13 @@ public class Flynt extends JavaPlugin {
 					if(sender.hasPermission("flynt.modify")) {
 						if(args.length >= 2) {
 							int scale = Integer.parseInt(args[1]);
-							map.setScale(MapView.Scale.valueOf((byte)scale));
-							sender.sendMessage("Set scale to " + scale);
+							MapView.Scale mapScale = MapView.Scale.valueOf((byte)scale);
+							if(mapScale != null) {
+								map.setScale(mapScale);
+								sender.sendMessage("Set scale to " + scale);
+							} else {
+								sender.sendMessage(ChatColor.RED + "Scale must be 0 to 4");
+							}
 						} else {
 							sender.sendMessage(ChatColor.RED + "Scale value required");
 						}

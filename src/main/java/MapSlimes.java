@@ -44,8 +44,8 @@ public class MapSlimes extends UtiliMap {
 					int worldX = (map.getCenterX() - (64 * pixelWidth)) + (x * pixelWidth);
 					int worldZ = (map.getCenterZ() - (64 * pixelWidth)) + (z * pixelWidth);
 	
-					double chunkX = Math.floor(worldX / 16.0);
-					double chunkZ = Math.floor(worldZ / 16.0);
+					int chunkX = (int)Math.floor(worldX / 16.0);
+					int chunkZ = (int)Math.floor(worldZ / 16.0);
 					
 					// Seeded per chunk from the world seed, so a chunk always gets the same result
 					Random rnd = new Random(

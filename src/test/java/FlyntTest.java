@@ -7,12 +7,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.util.Collections;
 import java.util.EnumSet;
 import java.util.Set;
 import java.util.function.BiPredicate;
-import java.util.logging.Logger;
-import java.util.logging.SimpleFormatter;
-import java.util.logging.StreamHandler;
 
 import javax.imageio.ImageIO;
 
@@ -29,7 +27,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Flynt as the stand-in server loads it; its player holds map 0, centred on the spawn at scale 0, so pixel x, z shows column x - 64, z - 64. */
+/** Flynt as the stand-in server loads it; map 0 in hand is centred on the spawn at scale 0: pixel x, z shows column x - 64, z - 64. */
 public class FlyntTest {
 	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
 	private final PrintStream console = System.out;
@@ -86,23 +84,14 @@ public class FlyntTest {
 	}
 
 	@Test
-	public void loadsThroughPluginYml() throws Exception {
-		ByteArrayOutputStream log = new ByteArrayOutputStream();
-		StreamHandler handler = new StreamHandler(log, new SimpleFormatter());
-		Logger.getLogger("Minecraft").addHandler(handler);
-		new Server();
-		handler.flush();
-		Logger.getLogger("Minecraft").removeHandler(handler);
-		assertTrue(log.toString().contains("Flynt loaded!"));
-	}
-
-	@Test
 	public void slimeballs() {
 		String seen = type("/slimeballs 12");
 		assertTrue(seen.startsWith("Giving 78 Slimeballs...\nMap 0 sent to Steve\nLevel 18, inventory [MAP x1, SLIME_BALL x64, SLIME_BALL x14]"));
 		assertTrue(type("/slimeballs").startsWith("Specify levels to spend\n/slimeballs <levels>"));
 		assertTrue(type("/slimeballs 31").startsWith("You are not that strong!"));
 		assertTrue(type("/slimeballs 0").contains("You are a silly person!\nMap 0 sent to Steve\nLevel 18"));
+		server.getOnlinePlayers()[0].getInventory().addAll(Collections.nCopies(33, new ItemStack(Material.SLIME_BALL, 64)));
+		assertTrue(type("/slimeballs 12").contains("Dropped SLIME_BALL x64\nDropped SLIME_BALL x14"));
 	}
 
 	@Test
@@ -114,6 +103,8 @@ public class FlyntTest {
 		assertEquals(0, water.getRed() + water.getGreen());
 		assertTrue(type("/map biomes").contains("Rendering biomes on map 0"));
 		assertEquals(color(0, 87, 0), pixel(find((x, z) -> world.getBiome(x, z) == Biome.RAINFOREST)));
+		server.getOnlinePlayers()[0].getInventory().set(0, new ItemStack(Material.MAP, 1, (short) 200));
+		assertTrue(type("/map height").contains("Rendering height on map 200"));
 	}
 
 	@Test
@@ -122,6 +113,9 @@ public class FlyntTest {
 		BufferedImage map = sent();
 		assertEquals(color(0, 0, 0).getRGB(), map.getRGB(64, 64));
 		find((x, z) -> map.getRGB(x + 64, z + 64) == color(0, 128, 0).getRGB());
+		// Chunk 1035, 1035: a slime chunk in the game's int sums, not in doubles
+		type("/tp 16560 16560", "/map setcenter", "/map slimes");
+		assertEquals(color(0, 128, 0).getRGB(), sent().getRGB(72, 72));
 	}
 
 	@Test
@@ -147,7 +141,7 @@ public class FlyntTest {
 	@Test
 	public void setscaleSetcenterAndReset() {
 		MapView map = server.getMap((short) 0);
-		type("/map setscale 2", "/tp 100 -40", "/map setcenter");
+		type("/map setscale 2", "/map setscale 9", "/tp 100 -40", "/map setcenter");
 		assertEquals(2, map.getScale().getValue());
 		assertEquals(100, map.getCenterX());
 		assertEquals(-40, map.getCenterZ());

@@ -3,13 +3,13 @@ package org.bukkit;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.craftbukkit.map.CraftMapRenderer;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.map.MapView;
@@ -21,7 +21,7 @@ import org.yaml.snakeyaml.Yaml;
 public class Server {
 	private final BukkitScheduler scheduler = new BukkitScheduler();
 	private final World world = new World(20120301L);
-	private final MapView[] maps = {new MapView((short) 0, world)};
+	private final Map<Short, MapView> maps = new HashMap<Short, MapView>();
 	private final Player[] players;
 	private final Map<String, Map<String, String>> commands;
 	private final JavaPlugin plugin;
@@ -29,7 +29,6 @@ public class Server {
 	public Server(String... permissions) throws ReflectiveOperationException {
 		players = new Player[] {new Player("Steve", world, permissions)};
 		players[0].getInventory().addItem(new ItemStack(Material.MAP, 1));
-		maps[0].addRenderer(new CraftMapRenderer());
 		Map<String, Object> description = new Yaml().load(Server.class.getResourceAsStream("/plugin.yml"));
 		commands = (Map<String, Map<String, String>>) description.get("commands");
 		plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
@@ -55,7 +54,7 @@ public class Server {
 		}
 		ItemStack hand = player.getItemInHand();
 		if (hand.getType() == Material.MAP) {
-			player.sendMap(getMap(hand.getData().getData()));
+			player.sendMap(getMap(hand.getDurability()));
 		}
 		System.out.println("Level " + player.getLevel() + ", inventory " + player.getInventory());
 	}
@@ -87,6 +86,6 @@ public class Server {
 	}
 
 	public MapView getMap(short id) {
-		return maps[id];
+		return maps.computeIfAbsent(id, key -> new MapView(key, world));
 	}
 }

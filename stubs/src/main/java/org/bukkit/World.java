@@ -7,8 +7,9 @@ import java.util.Random;
 import org.bukkit.block.Biome;
 import org.bukkit.block.Block;
 import org.bukkit.entity.LivingEntity;
+import org.bukkit.inventory.ItemStack;
 
-/** Stand-in for a Minecraft world: its hills, water, biomes, ore and mobs are all worked out from its seed. */
+/** Stand-in for a Minecraft world: its hills, water, biomes, ore and mobs all come from its seed. */
 public class World {
 	private static final int SEA_LEVEL = 62;
 	private static final Material[] ORES = {Material.COAL_ORE, Material.IRON_ORE, Material.REDSTONE_ORE, Material.GOLD_ORE, Material.LAPIS_ORE, Material.DIAMOND_ORE};
@@ -30,6 +31,10 @@ public class World {
 
 	public List<LivingEntity> getLivingEntities() {
 		return mobs;
+	}
+
+	public void dropItem(Location location, ItemStack item) {
+		System.out.println("Dropped " + item);
 	}
 
 	public Biome getBiome(int x, int z) {

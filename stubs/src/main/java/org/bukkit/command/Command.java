@@ -1,6 +1,6 @@
 package org.bukkit.command;
 
-/** Stand-in for Bukkit's command: a command that plugin.yml declares. */
+/** Stand-in for Bukkit's command: one that plugin.yml declares. */
 public class Command {
 	private final String name;
 

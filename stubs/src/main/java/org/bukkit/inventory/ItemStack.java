@@ -1,25 +1,29 @@
 package org.bukkit.inventory;
 
 import org.bukkit.Material;
-import org.bukkit.material.MaterialData;
 
-/** Stand-in for Bukkit's item stack: an amount of one material, with data byte 0 (map 0 for a map). */
+/** Stand-in for Bukkit's item stack: an amount of one material; a map's durability is its id. */
 public class ItemStack {
 	private final Material type;
 	private final int amount;
-	private final MaterialData data = new MaterialData((byte) 0);
+	private final short durability;
 
 	public ItemStack(Material type, int amount) {
+		this(type, amount, (short) 0);
+	}
+
+	public ItemStack(Material type, int amount, short durability) {
 		this.type = type;
 		this.amount = amount;
+		this.durability = durability;
 	}
 
 	public Material getType() {
 		return type;
 	}
 
-	public MaterialData getData() {
-		return data;
+	public short getDurability() {
+		return durability;
 	}
 
 	public String toString() {

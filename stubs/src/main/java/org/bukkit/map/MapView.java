@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.World;
+import org.bukkit.craftbukkit.map.CraftMapRenderer;
 
 /** Stand-in for Bukkit's map view: a map's id, world, centre, scale and renderers. */
 public class MapView {
@@ -11,7 +12,7 @@ public class MapView {
 		CLOSEST, CLOSE, NORMAL, FAR, FARTHEST;
 
 		public static Scale valueOf(byte value) {
-			return values()[value];
+			return value >= 0 && value < values().length ? values()[value] : null;
 		}
 
 		public byte getValue() {
@@ -29,6 +30,7 @@ public class MapView {
 	public MapView(short id, World world) {
 		this.id = id;
 		this.world = world;
+		renderers.add(new CraftMapRenderer());
 	}
 
 	public short getId() {
