@@ -51,14 +51,13 @@ public class MapSlimes extends UtiliMap {
 					Random rnd = new Random(
 						player.getWorld().getSeed() +
 						(long)((chunkX * chunkX) * 0x4c1906) + 
-						(long)((chunkX) * 0x5ac0db) + 
-						(long)((chunkZ * chunkZ)) * 0x4307a7L + 
-						(long)((chunkZ) * 0x5f24f) ^ 0x3ad8025fL
+						(long)(chunkX * 0x5ac0db) + 
+						(long)(chunkZ * chunkZ) * 0x4307a7L + 
+						(long)(chunkZ * 0x5f24f) ^ 0x3ad8025fL
 					);
 					
 					if (rnd.nextInt(10) == 0) {
-						byte color = MapPalette.matchColor(0, 128, 0);
-						canvas.setPixel(x, z, color);
+						canvas.setPixel(x, z, MapPalette.matchColor(0, 128, 0));
 					} else {
 						if(overlay) {
 							canvas.setPixel(x, z, (byte) -1);
